@@ -2,7 +2,6 @@ package com.telbetra.android.theme.hellokitty.FR_CyPrincess;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class FR_CyPrincessTest {
@@ -43,9 +43,9 @@ public class FR_CyPrincessTest {
 
 	@Test
 	public void launcherInstalledGetsThemeAndActivityFinishes() {
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(LAUNCHER);
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.addIntentFilterForActivity(LAUNCHER, new IntentFilter(Intent.ACTION_MAIN));
+		ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		packages.addActivityIfNotPresent(LAUNCHER);
+		packages.addIntentFilterForActivity(LAUNCHER, new IntentFilter(Intent.ACTION_MAIN));
 		FR_CyPrincess activity = start();
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(LAUNCHER, started.getComponent());
